@@ -1,0 +1,10 @@
+package com.game;
+
+/**
+ * Hooks implemented by the host platform. GameApp forwards URL opening and the flag to it.
+ */
+public interface PlatformCallbacks
+{
+	public abstract void openUrl(String url);
+	public abstract void onFlag(Boolean isWebFlag);
+}
