@@ -137,34 +137,34 @@ public final class GameApp implements ApplicationListener
       // must be updated.
       Assets.titleRegion = new TextureRegion(Assets.itemsTexture, 0, 268, 308, 164);
       Assets.buttonBackground = new TextureRegion(Assets.itemsTexture, 0, 0, 198, 36);
-      Assets.facebookIcon = new TextureRegion(Assets.itemsTexture, 0, 40, 40, 32);
-      Assets.tweeterIcon = new TextureRegion(Assets.itemsTexture, 41, 40, 24, 32);
-      Assets.lineRegion = new TextureRegion(Assets.itemsTexture, 0, 458, 480, 54);
-      Assets.iconSmall = new TextureRegion(Assets.itemsTexture, 496, 496, 16, 16);
+      Assets.soundOn = new TextureRegion(Assets.itemsTexture, 0, 40, 40, 32);
+      Assets.soundOff = new TextureRegion(Assets.itemsTexture, 41, 40, 24, 32);
+      Assets.topBar = new TextureRegion(Assets.itemsTexture, 0, 458, 480, 54);
+      Assets.overlay = new TextureRegion(Assets.itemsTexture, 496, 496, 16, 16);
       Assets.headerBackground = new TextureRegion(Assets.itemsTexture, 496, 472, 16, 16);
-      Assets.iconTiny = new TextureRegion(Assets.itemsTexture, 496, 452, 16, 16);
-      Assets.labelRegion = new TextureRegion(Assets.itemsTexture, 16, 16, 64, 25);
-      Assets.characterRegion = new TextureRegion(Assets.itemsTexture, 358, 0, 152, 164);
-      Assets.coinRegion = new TextureRegion(Assets.itemsTexture, 0, 80, 39, 39);
+      Assets.readyScreen = new TextureRegion(Assets.itemsTexture, 496, 452, 16, 16);
+      Assets.progressBar = new TextureRegion(Assets.itemsTexture, 16, 16, 64, 25);
+      Assets.smileyRight = new TextureRegion(Assets.itemsTexture, 358, 0, 152, 164);
+      Assets.bonusIcon = new TextureRegion(Assets.itemsTexture, 0, 80, 39, 39);
       
       
       Assets.objectsTexture = Assets.loadTexture("data/game-objects.png");
       Assets.objectsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
     	// The sheet is a grid of 120-pixel cells, but the numbering is not in grid order. For
-    	// example, gameObject5 is column 2, row 3.
-    	Assets.gameObject0 = new TextureRegion(Assets.objectsTexture,   0,   0, 120, 120);
-    	Assets.gameObject1 = new TextureRegion(Assets.objectsTexture, 120,   0, 120, 120);
-    	Assets.gameObject2 = new TextureRegion(Assets.objectsTexture, 240,   0, 120, 120);
-    	Assets.gameObject3 = new TextureRegion(Assets.objectsTexture, 360,   0, 120, 120);
-    	Assets.gameObject4 = new TextureRegion(Assets.objectsTexture,   0, 120, 120, 120);
-    	Assets.gameObject5 = new TextureRegion(Assets.objectsTexture, 240, 360, 120, 120);
-    	Assets.gameObject6 = new TextureRegion(Assets.objectsTexture, 240, 240, 120, 120);
-    	Assets.gameObject7 = new TextureRegion(Assets.objectsTexture, 360, 240, 120, 120);
-    	Assets.gameObject8 = new TextureRegion(Assets.objectsTexture, 120, 120, 120, 120);
-    	Assets.gameObject9 = new TextureRegion(Assets.objectsTexture, 240, 120, 120, 120);
-    	Assets.gameObject10 = new TextureRegion(Assets.objectsTexture,   0, 240, 120, 120);
-    	Assets.gameObject11 = new TextureRegion(Assets.objectsTexture, 120, 240, 120, 120);
-    	Assets.gameObject12 = new TextureRegion(Assets.objectsTexture,   0, 360, 120, 120);
+    	// example, playerFlash is column 2, row 3.
+    	Assets.playerSkin0 = new TextureRegion(Assets.objectsTexture,   0,   0, 120, 120);
+    	Assets.playerSkin1 = new TextureRegion(Assets.objectsTexture, 120,   0, 120, 120);
+    	Assets.playerSkin2 = new TextureRegion(Assets.objectsTexture, 240,   0, 120, 120);
+    	Assets.playerSkin3 = new TextureRegion(Assets.objectsTexture, 360,   0, 120, 120);
+    	Assets.playerSkin4 = new TextureRegion(Assets.objectsTexture,   0, 120, 120, 120);
+    	Assets.playerFlash = new TextureRegion(Assets.objectsTexture, 240, 360, 120, 120);
+    	Assets.bubbleS0 = new TextureRegion(Assets.objectsTexture, 240, 240, 120, 120);
+    	Assets.bubbleS1 = new TextureRegion(Assets.objectsTexture, 360, 240, 120, 120);
+    	Assets.bubbleT0 = new TextureRegion(Assets.objectsTexture, 120, 120, 120, 120);
+    	Assets.bubbleT1 = new TextureRegion(Assets.objectsTexture, 240, 120, 120, 120);
+    	Assets.bubbleU0 = new TextureRegion(Assets.objectsTexture,   0, 240, 120, 120);
+    	Assets.bubbleU1 = new TextureRegion(Assets.objectsTexture, 120, 240, 120, 120);
+    	Assets.bubbleBonus = new TextureRegion(Assets.objectsTexture,   0, 360, 120, 120);
 
 
 
@@ -173,9 +173,9 @@ public final class GameApp implements ApplicationListener
   		Assets.font.setColor(0.0f, 0.0f, 0.0f, 0.99f);
 
   		Assets.clickSound = Gdx.audio.newSound(Gdx.files.internal("data/onclick1.wav"));
-      Assets.activeSound = Gdx.audio.newSound(Gdx.files.internal("data/active.wav"));
-      Assets.deactiveSound = Gdx.audio.newSound(Gdx.files.internal("data/deactive.wav"));
-      Assets.deadSound = Gdx.audio.newSound(Gdx.files.internal("data/dead.wav"));
+      Assets.pickupSound = Gdx.audio.newSound(Gdx.files.internal("data/active.wav"));
+      Assets.hitSound = Gdx.audio.newSound(Gdx.files.internal("data/deactive.wav"));
+      Assets.deathSound = Gdx.audio.newSound(Gdx.files.internal("data/dead.wav"));
 
       random = new Random();
 

@@ -95,8 +95,8 @@ public final class GameLevel
 		bubblesT = new ArrayList();
 		bubblesU = new ArrayList();
 		
-		// The lists and the player must exist first, since reset clears the lists and sets the
-		// player scale.
+		// The lists and the player must exist first, since reset clears the lists and respawns the
+		// player.
 		reset();
 	}
 	
@@ -139,8 +139,8 @@ public final class GameLevel
 		state        = 0;
 		scale        =  1;
 		growthRate   =  1;
-		player.setScale(scale);
-		player.skin = 1;
+		player.respawn(scale);
+		player.shape = 1;
 		
 		bubblesS.clear();
 		bubblesU.clear();
@@ -186,7 +186,7 @@ public final class GameLevel
 
 		for (int c = 0; c < Assets.backgroundCount; ++c)
 		{
-			Assets.backgrounds[c].setRegion(regionX, regionY, regionWidth, regionHeight);
+			Assets.backgroundRegions[c].setRegion(regionX, regionY, regionWidth, regionHeight);
 		}
 	}
 
@@ -210,17 +210,17 @@ public final class GameLevel
 		{
 			scale = scale + growthRate * deltaTime;
 			
-			float u = Assets.backgrounds[bgIndex].getU();
-			float v = Assets.backgrounds[bgIndex].getV();
-			float u2 = Assets.backgrounds[bgIndex].getU2();
-			float v2 = Assets.backgrounds[bgIndex].getV2();
+			float u = Assets.backgroundRegions[bgIndex].getU();
+			float v = Assets.backgroundRegions[bgIndex].getV();
+			float u2 = Assets.backgroundRegions[bgIndex].getU2();
+			float v2 = Assets.backgroundRegions[bgIndex].getV2();
 			
 			u  = (float) (u  - (double) (regionWidth * 0.5 * deltaTime));
 			v  = (float) (v  - (double) (regionHeight * 0.5 * deltaTime));
 			u2 = (float) (u2 + (double) (regionWidth * 0.5 * deltaTime));
 			v2 = (float) (v2 + (double) (regionHeight * 0.5 * deltaTime));
 			
-			Assets.backgrounds[bgIndex].setRegion(u, v, u2, v2);
+			Assets.backgroundRegions[bgIndex].setRegion(u, v, u2, v2);
 			
 			if (transitioning)
 			{
@@ -386,7 +386,7 @@ public final class GameLevel
 					regionY = 0;
 					regionWidth  = .3f;
 					regionHeight = .5f;
-					Assets.backgrounds[bgIndex].setRegion(regionX, regionY, regionWidth, regionHeight);
+					Assets.backgroundRegions[bgIndex].setRegion(regionX, regionY, regionWidth, regionHeight);
 					bgIndex = nextBgIndex;
 					nextBgIndex = nextBgIndex + 1;
 					transitioning = false;
@@ -408,7 +408,7 @@ public final class GameLevel
 		
 		player.inputX = inputX;
 		player.inputY = inputY;
-		player.advance(deltaTime, offset.x, offset.y, scale, scrolling);
+		player.move(deltaTime, offset.x, offset.y, scale, scrolling);
 		
 		// Play starts and the background scroll begins once the player reports state 2.
 		if (state == 0 && player.state == 2)
@@ -429,7 +429,7 @@ public final class GameLevel
 		}
 		
 		//Start zooming out once the player has grown past twice the current scale.
-		int str_size = (int)Math.floor(player.radius / player.segmentSize);
+		int str_size = (int)Math.floor(player.health / player.maxHealth);
 		if (!scrolling && str_size >= (int)(scale * 2))
 		{
 			targetLength = (int)(scale * 2);
@@ -485,8 +485,8 @@ public final class GameLevel
 				float radius;
 				// Both radii are divided by scale, and the margin of 4 means death needs some
 				// overlap, not just touching edges.
-				radius   = player.radius / scale + t.health / scale - 4;
-				if (player.mode == 2 && d < 35 + radius)
+				radius   = player.health / scale + t.health / scale - 4;
+				if (player.kind == 2 && d < 35 + radius)
 				{
 					// Moves the bubble away from the player by 1.5 times their distance per
 					// second.
@@ -527,7 +527,7 @@ public final class GameLevel
 				if (t.state != 3)
 					t.move(deltaTime, offset.x, offset.y, scale, scrolling);
 				else
-					t.resolveCollision(deltaTime, player.position.x, player.position.y, player.radius, scale);
+					t.resolveCollision(deltaTime, player.position.x, player.position.y, player.health, scale);
 				//Apply the penalty once the bubble has been fully absorbed.
 				if (t.state == 4)
 				{
@@ -536,10 +536,10 @@ public final class GameLevel
 					// then 16.2, which truncates to 16 and ends the game.
 					lastDelta = -t.points;
 					score = score - t.points;
-					player.radius = player.radius * .9f;
+					player.health = player.health * .9f;
 
 					player.stepBack();
-					if ((int)(player.radius/scale) < 17)
+					if ((int)(player.health/scale) < 17)
 					{
 						player.state  = 3;
 						state         = 2;
@@ -552,7 +552,7 @@ public final class GameLevel
 					dist.sub(t.position);
 					float d = dist.len();
 					// T uses a margin of 3, one less than the S contact margin.
-					float radius = player.radius / scale + t.health / scale - 3;
+					float radius = player.health / scale + t.health / scale - 3;
 					if (d < radius)
 					{
 						t.state = 3;
@@ -598,7 +598,7 @@ public final class GameLevel
 				if (t.state != 3)
 					t.move(deltaTime, offset.x, offset.y, scale, scrolling);
 				else
-					t.resolveCollision(deltaTime, player.position.x, player.position.y, player.radius, scale);
+					t.resolveCollision(deltaTime, player.position.x, player.position.y, player.health, scale);
 				//Score once the bubble has been fully absorbed.
 				if (t.state == 4)
 				{
@@ -616,7 +616,7 @@ public final class GameLevel
 					}
 					// Each absorbed U bubble grows the player by 5.5%, e.g. radius 20 becomes
 					// 21.1.
-					player.radius   = player.radius * 1.055f;
+					player.health   = player.health * 1.055f;
 					player.nextStep();
 				}
 				else if (t.state == 2)
@@ -624,7 +624,7 @@ public final class GameLevel
 					Vector2 dist = new Vector2(player.position);
 					dist.sub(t.position);
 					float d = dist.len();
-					float radius = player.radius / scale + t.health / scale - 3;
+					float radius = player.health / scale + t.health / scale - 3;
 
 					if (d < radius)
 					{
@@ -678,26 +678,26 @@ public final class GameLevel
 		
 		// Pausing freezes the background scroll but still draws the frame.
 		if (!paused)
-			Assets.backgrounds[bgIndex].scroll(0, scrollVelocity);
+			Assets.backgroundRegions[bgIndex].scroll(0, scrollVelocity);
 		GameApp.batch.enableBlending();
 		if (!transitioning)
-			GameApp.batch.draw(Assets.backgrounds[bgIndex], 0, 0, 480, 800);
+			GameApp.batch.draw(Assets.backgroundRegions[bgIndex], 0, 0, 480, 800);
 		else
 		{
 			// During a fade the next background is drawn over the current one at alpha fadeAlpha.
 			// The colour is reset to opaque white so later draws are not tinted.
 			GameApp.batch.setColor(1, 1, 1, 1);
-			GameApp.batch.draw(Assets.backgrounds[bgIndex], 0, 0, 480, 800);
+			GameApp.batch.draw(Assets.backgroundRegions[bgIndex], 0, 0, 480, 800);
 			GameApp.batch.setColor(1, 1, 1, fadeAlpha);
-			GameApp.batch.draw(Assets.backgrounds[nextBgIndex], 0, 0, 480, 800);
+			GameApp.batch.draw(Assets.backgroundRegions[nextBgIndex], 0, 0, 480, 800);
 			GameApp.batch.setColor(1, 1, 1, 1);
 		}
 		GameApp.batch.end();
 		GameApp.batch.begin();
 		// Flash mode replaces the skin texture, and unknown skins fall back to skin 0.
-		if (!(player.mode == 2))
+		if (!(player.kind == 2))
 		{
-		  switch (player.skin)
+		  switch (player.shape)
 		{
 		  	case 0: GameApp.batch.draw(Assets.playerSkin0, player.position.x - player.size.x / 2, player.position.y - player.size.y / 2, player.size.x, player.size.y); break;
 		  	case 1: GameApp.batch.draw(Assets.playerSkin1, player.position.x - player.size.x / 2, player.position.y - player.size.y / 2, player.size.x, player.size.y); break;
@@ -747,7 +747,7 @@ public final class GameLevel
 					GameApp.batch.draw(Assets.bubbleU1, b.position.x - b.size.x / 2, b.position.y - b.size.y / 2, b.size.x, b.size.y);
 				if (b.kind == 1)
 				{
-					GameApp.batch.draw(Assets.glow, b.position.x - b.size.x / 2, b.position.y + b.size.y / 10, b.size.x + b.size.x / 4, b.size.y + b.size.x / 4, 361, 361, 119, 119, false, false);
+					GameApp.batch.draw(Assets.objectsTexture, b.position.x - b.size.x / 2, b.position.y + b.size.y / 10, b.size.x + b.size.x / 4, b.size.y + b.size.x / 4, 361, 361, 119, 119, false, false);
 				}
 			}
 		}

@@ -121,7 +121,7 @@ public final class GameScreen extends GameState {
 	}
 
 	@Override
-	public final void draw() {
+	public final void show() {
 
 		int currentEntry = 0;
 		GLCommon gl = Gdx.gl;
@@ -168,16 +168,16 @@ public final class GameScreen extends GameState {
 			Assets.font.setColor(0.0F, 0.0F, 0.0F, 0.99F);
 			Assets.font.setScale(1.0F, 1.0F);
 
-			// Progress as a fraction of baseDistance past the start, scaled to 480. For example,
-			// distance/scale 150 with base 100 gives 0.5 * 480 = 240.
-			float widthRatio = (0.0F + ((logic.player.distance / logic.player.scale) - logic.baseDistance) / logic.baseDistance)
+			// Progress as a fraction of maxHealth past the start, scaled to 480. For example,
+			// health/scale 42 with maxHealth 28 gives 0.5 * 480 = 240.
+			float widthRatio = (0.0F + ((logic.player.health / logic.scale) - logic.player.maxHealth) / logic.player.maxHealth)
 					* 480.0F;
 			game.batch.draw(Assets.progressBar, 0.0F, 746.0F, (int) widthRatio, 9.0F);
 
-			if (logic.player.powerUp == 2) {
+			if (logic.player.kind == 2) {
 				// Remaining shield fraction times 480; 2.5 of 5 gives 240. The background strip is
 				// drawn first so the bar sits on it.
-				float ShieldBar = logic.player.powerUpTime / logic.player.powerUpDuration * 480.0F;
+				float ShieldBar = logic.player.flashTimer / logic.player.flashDuration * 480.0F;
 				game.batch.draw(Assets.itemsTexture, 0.0F, 734.0F, 480.0F, 12.0F, 0, 501, 480, 10,false, false);
 				game.batch.draw(Assets.itemsTexture, 0.0F, 736.0F, (int) ShieldBar, 8.0F, 420, 85, 10,10, false, false);
 			}
@@ -185,8 +185,8 @@ public final class GameScreen extends GameState {
 			break;
 		case 2: // paused
 			game.batch.draw(Assets.overlay, 0.0F, 0.0F, 480.0F, 800.0F);
-			game.batch.draw(Assets.button, resumeButton.x, resumeButton.y, resumeButton.width, resumeButton.height);
-			game.batch.draw(Assets.button, quitButton.x, quitButton.y, quitButton.width, quitButton.height);
+			game.batch.draw(Assets.buttonBackground, resumeButton.x, resumeButton.y, resumeButton.width, resumeButton.height);
+			game.batch.draw(Assets.buttonBackground, quitButton.x, quitButton.y, quitButton.width, quitButton.height);
 			Assets.font.setScale(0.55F, 0.55F);
 
 			bounds = Assets.font.getBounds("Resume Game");

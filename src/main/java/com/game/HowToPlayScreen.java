@@ -37,7 +37,7 @@ public final class HowToPlayScreen extends GameState {
 
                 // NEXT
             } else if (Geometry.contains(nextButton, GameApp.touchPoint.x, GameApp.touchPoint.y)) {
-                Assets.playSound(Assets.click);
+                Assets.playSound(Assets.clickSound);
                 if (step != 3) { // step between steps
                     step++;
                     // substep and stepTimer are reset so the step 1 demo always starts at substep
@@ -52,7 +52,7 @@ public final class HowToPlayScreen extends GameState {
                 // The click sound plays only when going back a page, not when leaving to the main
                 // menu.
                 if (step != 0) {
-                    Assets.playSound(Assets.click);
+                    Assets.playSound(Assets.clickSound);
                     step--;
                     substep = 0;
                     stepTimer = 0;
@@ -146,13 +146,13 @@ public final class HowToPlayScreen extends GameState {
         // Draw background figures
         GameApp.batch.disableBlending();
         GameApp.batch.begin();
-        GameApp.batch.draw(Assets.backgrounds[0], 0, 0, 480, 800);
+        GameApp.batch.draw(Assets.backgroundRegions[0], 0, 0, 480, 800);
         GameApp.batch.end();
 
         GameApp.batch.enableBlending();
 
         GameApp.batch.begin();
-        GameApp.batch.draw(Assets.header, 0, 703, 480, 80);
+        GameApp.batch.draw(Assets.headerBackground, 0, 703, 480, 80);
         // The font scale and colour are shared state on Assets.font. Each block sets them before
         // measuring text, because getBounds uses the current scale.
         Assets.font.setScale(0.7f, 0.7f);
@@ -168,7 +168,7 @@ public final class HowToPlayScreen extends GameState {
 
                 textBounds = Assets.font.getBounds("You control this smiley face");
                 Assets.font.draw(GameApp.batch, "You control this smiley face", 240 - textBounds.width / 2, 580);
-                GameApp.batch.draw(Assets.smiley, faceX, faceY, 128, 128);
+                GameApp.batch.draw(Assets.playerSkin0, faceX, faceY, 128, 128);
                 Assets.font.setScale(0.52f, 0.52f);
                 textBounds = Assets.font.getBounds("NEXT >");
                 // The label is right-aligned 5 px from the edge. Its baseline is at 75% of the
@@ -187,37 +187,37 @@ public final class HowToPlayScreen extends GameState {
 
                 switch (substep) {
                     case 0:
-                        GameApp.batch.draw(Assets.smiley, faceX, faceY, 128, 128);
+                        GameApp.batch.draw(Assets.playerSkin0, faceX, faceY, 128, 128);
                         break;
 
                     case 1:
-                        GameApp.batch.draw(Assets.smiley, faceX, faceY, 128, 128);
+                        GameApp.batch.draw(Assets.playerSkin0, faceX, faceY, 128, 128);
                         if (movingLeft) {
                             GameApp.batch.draw(Assets.smileyRight, smileyX, smileyY, 128, 128);
                         } else {
                             // In the other direction the pusher is drawn from the atlas mirrored
                             // on x (flipX true) and offset 100 px to the left of smileyX.
-                            GameApp.batch.draw(Assets.atlas, smileyX - 100, smileyY, 128, 128, 358, 0, 152, 164, true, false);
+                            GameApp.batch.draw(Assets.itemsTexture, smileyX - 100, smileyY, 128, 128, 358, 0, 152, 164, true, false);
                         }
                         break;
                     case 2:
-                        GameApp.batch.draw(Assets.smiley, faceX, faceY, 128, 128);
+                        GameApp.batch.draw(Assets.playerSkin0, faceX, faceY, 128, 128);
                         // The icon goes 12 px left of the pusher, with its top 28 px above the
                         // pusher's top edge.
                         GameApp.batch.draw(Assets.bonusIcon, smileyX - 12, smileyY + 128 - 28, 48, 48);
                         if (movingLeft) {
                             GameApp.batch.draw(Assets.smileyRight, smileyX, smileyY, 128, 128);
                         } else {
-                            GameApp.batch.draw(Assets.atlas, smileyX - 100, smileyY, 128, 128, 358, 0, 152, 164, true, false);
+                            GameApp.batch.draw(Assets.itemsTexture, smileyX - 100, smileyY, 128, 128, 358, 0, 152, 164, true, false);
                         }
                         break;
 
                     case 3:
-                        GameApp.batch.draw(Assets.smiley, faceX, faceY, 128, 128);
+                        GameApp.batch.draw(Assets.playerSkin0, faceX, faceY, 128, 128);
                         if (movingLeft) {
                             GameApp.batch.draw(Assets.smileyRight, smileyX, smileyY, 128, 128);
                         } else {
-                            GameApp.batch.draw(Assets.atlas, smileyX - 100, smileyY, 128, 128, 358, 0, 152, 164, true, false);
+                            GameApp.batch.draw(Assets.itemsTexture, smileyX - 100, smileyY, 128, 128, 358, 0, 152, 164, true, false);
                         }
                         break;
                 }
@@ -235,17 +235,17 @@ public final class HowToPlayScreen extends GameState {
                 Assets.font.draw(GameApp.batch, "Make contact with positive smiles.", 240 - textBounds.width / 2, 680);
                 textBounds = Assets.font.getBounds("They let you grow.");
                 Assets.font.draw(GameApp.batch, "They let you grow.", 240 - textBounds.width / 2, 650);
-                GameApp.batch.draw(Assets.positiveFace, 200, 535, 80, 80);
+                GameApp.batch.draw(Assets.bubbleU0, 200, 535, 80, 80);
                 textBounds = Assets.font.getBounds("Ignore the wacky ones.");
                 Assets.font.draw(GameApp.batch, "Ignore the wacky ones.", 240 - textBounds.width / 2, 500);
                 textBounds = Assets.font.getBounds("They make you smaller.");
                 Assets.font.draw(GameApp.batch, "They make you smaller.", 240 - textBounds.width / 2, 470);
-                GameApp.batch.draw(Assets.shrinkFace, 200, 355, 80, 80);
+                GameApp.batch.draw(Assets.bubbleT0, 200, 355, 80, 80);
                 textBounds = Assets.font.getBounds("DO NOT make contact with");
                 Assets.font.draw(GameApp.batch, "DO NOT make contact with", 240 - textBounds.width / 2, 320);
                 textBounds = Assets.font.getBounds("the angry ones. They kill you.");
                 Assets.font.draw(GameApp.batch, "the angry ones. They kill you.", 240 - textBounds.width / 2, 290);
-                GameApp.batch.draw(Assets.angryFace, 200, 175, 80, 80);
+                GameApp.batch.draw(Assets.bubbleS0, 200, 175, 80, 80);
 
                 Assets.font.setScale(0.52f, 0.52f);
                 textBounds = Assets.font.getBounds("NEXT >");
@@ -268,14 +268,14 @@ public final class HowToPlayScreen extends GameState {
                 Assets.font.draw(GameApp.batch, "Santa Bonus will turn all", 240 - textBounds.width / 2, 550);
                 textBounds = Assets.font.getBounds("angry faces into positive ones.");
                 Assets.font.draw(GameApp.batch, "angry faces into positive ones.", 240 - textBounds.width / 2, 520);
-                GameApp.batch.draw(Assets.positiveFace, 200, 340, 80, 80);
-                GameApp.batch.draw(Assets.ninjaBonus, 200, 385, 100, 100, 361, 361, 119, 119, false, false);
+                GameApp.batch.draw(Assets.bubbleU0, 200, 340, 80, 80);
+                GameApp.batch.draw(Assets.objectsTexture, 200, 385, 100, 100, 361, 361, 119, 119, false, false);
                 textBounds = Assets.font.getBounds("Ninja Bonus will protect you");
                 Assets.font.draw(GameApp.batch, "Ninja Bonus will protect you", 240 - textBounds.width / 2, 300);
                 textBounds = Assets.font.getBounds("from angry faces.");
                 Assets.font.draw(GameApp.batch, "from angry faces.", 240 - textBounds.width / 2, 270);
 
-                GameApp.batch.draw(Assets.bonusExtra, 200, 140, 80, 80);
+                GameApp.batch.draw(Assets.bubbleBonus, 200, 140, 80, 80);
                 Assets.font.setScale(0.52f, 0.52f);
                 textBounds = Assets.font.getBounds("PLAY >");
                 Assets.font.draw(GameApp.batch, "PLAY >", 480 - textBounds.width - 5, nextButton.y + (int)(nextButton.height * 0.75f));

@@ -19,6 +19,7 @@ public final class Player extends Bubble
 
   private float         stateTimer;
   public float          flashTimer;
+  public float          flashDuration;
   public float          idleTimer;
 
 
@@ -227,6 +228,16 @@ public final class Player extends Bubble
 	      break;
     }
 
+  }
+
+  //-----------------------------------------------------------------------------
+  public final void activateFlash(float duration)
+  {
+  	// Flash mode (kind 2) lasts duration seconds; move() counts flashTimer down and the
+  	// shield bar shows flashTimer / flashDuration.
+  	kind = 2;
+  	flashTimer = duration;
+  	flashDuration = duration;
   }
 
   //-----------------------------------------------------------------------------

@@ -50,7 +50,7 @@ public final class RatePromptScreen extends GameState {
 
         // The prompt is marked as shown as soon as it is built, whichever variant it ended up as,
         // including 4.
-        game.setRatePromptShowed(true);
+        game.setFlag(true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class RatePromptScreen extends GameState {
         Assets.font.setColor(1, 1, 1, 1);
 
         if (variant == 0) {// SHARE
-            GameApp.batch.draw(Assets.atlas, 191, 620, 98, 88, 324, 168, 98, 88, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 191, 620, 98, 88, 324, 168, 98, 88, false, false);
             Assets.font.setScale(0.5f, 0.5f);
             textBounds = Assets.font.getBounds("Did you enjoy the game?");
             Assets.font.draw(GameApp.batch, "Did you enjoy the game?", 240 - textBounds.width / 2, 600);
@@ -78,22 +78,22 @@ public final class RatePromptScreen extends GameState {
             textBounds = Assets.font.getBounds("with your friends!");
             Assets.font.draw(GameApp.batch, "with your friends!", 240 - textBounds.width / 2, 500);
 
-            GameApp.batch.draw(Assets.atlas, facebookRect.x, facebookRect.y, facebookRect.width, facebookRect.height, 73, 40, 58, 58, false, false);
-            GameApp.batch.draw(Assets.atlas, tweeterRect.x, tweeterRect.y, tweeterRect.width, tweeterRect.height, 133, 40, 58, 58, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, facebookRect.x, facebookRect.y, facebookRect.width, facebookRect.height, 73, 40, 58, 58, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, tweeterRect.x, tweeterRect.y, tweeterRect.width, tweeterRect.height, 133, 40, 58, 58, false, false);
 
         } else if (variant == 1) {// RATE
-            GameApp.batch.draw(Assets.atlas, 191, 630, 98, 88, 324, 254, 98, 88, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 191, 630, 98, 88, 324, 254, 98, 88, false, false);
             Assets.font.setScale(0.5f, 0.5f);
             textBounds = Assets.font.getBounds("Did you enjoy the game?");
             Assets.font.draw(GameApp.batch, "Did you enjoy the game?", 240 - textBounds.width / 2, 600);
             textBounds = Assets.font.getBounds("Please rate it as 5 stars.");
             Assets.font.draw(GameApp.batch, "Please rate it as 5 stars.", 240 - textBounds.width / 2, 540);
 
-            GameApp.batch.draw(Assets.atlas, 52, 420, 75, 75, 428, 265, 75, 75, false, false);
-            GameApp.batch.draw(Assets.atlas, 128, 420, 75, 75, 428, 265, 75, 75, false, false);
-            GameApp.batch.draw(Assets.atlas, 203, 420, 75, 75, 428, 265, 75, 75, false, false);
-            GameApp.batch.draw(Assets.atlas, 277, 420, 75, 75, 428, 265, 75, 75, false, false);
-            GameApp.batch.draw(Assets.atlas, 352, 420, 75, 75, 428, 265, 75, 75, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 52, 420, 75, 75, 428, 265, 75, 75, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 128, 420, 75, 75, 428, 265, 75, 75, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 203, 420, 75, 75, 428, 265, 75, 75, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 277, 420, 75, 75, 428, 265, 75, 75, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 352, 420, 75, 75, 428, 265, 75, 75, false, false);
             Assets.font.setScale(0.57f, 0.57f);
             Assets.font.setColor(0, 0, 0, 1);
             textBounds = Assets.font.getBounds("Rate The Game");
@@ -102,7 +102,7 @@ public final class RatePromptScreen extends GameState {
             Assets.font.draw(GameApp.batch, "Rate The Game", 240 - textBounds.width / 2, rateStarsRect.y + (int)(rateStarsRect.height * 0.70f));
 
         } else if (variant == 2) {// ASK TO TAP ADS
-            GameApp.batch.draw(Assets.atlas, 191, 600, 98, 88, 324, 340, 98, 88, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 191, 600, 98, 88, 324, 340, 98, 88, false, false);
             textBounds = Assets.font.getBounds("The game is Free");
             Assets.font.draw(GameApp.batch, "The game is Free", 240 - textBounds.width / 2, 600);
             Assets.font.setScale(0.5f, 0.5f);
@@ -115,7 +115,7 @@ public final class RatePromptScreen extends GameState {
             textBounds = Assets.font.getBounds("to death.");
             Assets.font.draw(GameApp.batch, "to death.", 240 - textBounds.width / 2, 410);
         } else if (variant == 3) {// ASK TO TAP ADS
-            GameApp.batch.draw(Assets.atlas, 191, 600, 98, 88, 324, 340, 98, 88, false, false);
+            GameApp.batch.draw(Assets.itemsTexture, 191, 600, 98, 88, 324, 340, 98, 88, false, false);
             textBounds = Assets.font.getBounds("The game is Free");
             Assets.font.draw(GameApp.batch, "The game is Free", 240 - textBounds.width / 2, 600);
             Assets.font.setScale(0.5f, 0.5f);
@@ -155,7 +155,7 @@ public final class RatePromptScreen extends GameState {
 
             // Maybe later
             if (Geometry.contains(maybeLaterRect, GameApp.touchPoint.x, GameApp.touchPoint.y)) {
-                Assets.playSound(Assets.click);
+                Assets.playSound(Assets.clickSound);
                 Gdx.app.exit();
             } else if (variant == 0) { // SHARE
 
@@ -164,12 +164,12 @@ public final class RatePromptScreen extends GameState {
                     // even if the app loses focus. The screen stays open after the link.
                     Settings.alreadyShared = true;
                     Settings.save();
-                    Assets.playSound(Assets.click);
+                    Assets.playSound(Assets.clickSound);
                     game.openUrl("http://www.gamemaker.example/android/sharer.php?gID=1&shareID=Facebook");
                 } else if (Geometry.contains(facebookRect, GameApp.touchPoint.x, GameApp.touchPoint.y)) {
                     Settings.alreadyShared = true;
                     Settings.save();
-                    Assets.playSound(Assets.click);
+                    Assets.playSound(Assets.clickSound);
                     game.openUrl("http://www.gamemaker.example/android/sharer.php?gID=1&shareID=Tweeter");
                 }
 
@@ -179,7 +179,7 @@ public final class RatePromptScreen extends GameState {
                     // time.
                     Settings.alreadyRated = true;
                     Settings.save();
-                    Assets.playSound(Assets.click);
+                    Assets.playSound(Assets.clickSound);
                     game.openUrl("http://www.gamemaker.example/android/sharer.php?gID=1&shareID=Rate");
                 }
             }
