@@ -11,7 +11,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.vellelia.device.GLDevice;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.vellelia.catchsmilesfree.Game1Activity;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +41,52 @@ public abstract class GameHarness
 		GLDevice.start();
 		return launcher;
 	}
+
+	/** Game1Activity on the main menu, with the font recording the text each frame draws. */
+	protected void menu() throws Exception
+	{
+		start(Game1Activity.class);
+		Assets.font = new BitmapFont(Gdx.files.internal("data/android_hand_512.fnt"), Gdx.files.internal("data/android_hand_512_00.png"), false) {
+			@Override
+			public TextBounds draw(SpriteBatch batch, CharSequence str, float x, float y)
+			{
+				text.add(str.toString());
+				return super.draw(batch, str, x, y);
+			}
+		};
+		tap(240, 400);
+	}
+
+	/** The game screen, entered from the menu with settings once saved and a seeded random. */
+	protected GameScreen play() throws Exception
+	{
+		menu();
+		Settings.firstRun = false;
+		GameApp.random = new java.util.Random(7);
+		tapWorld(240, 520);
+		return (GameScreen) screen();
+	}
+
+	protected GameLevel level(GameScreen screen) throws Exception
+	{
+		return (GameLevel) field(GameScreen.class, "logic").get(screen);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static List<Bubble> bubbles(GameLevel level, String set) throws Exception
+	{
+		return (List<Bubble>) field(GameLevel.class, "bubbles" + set).get(level);
+	}
+
+	/** The text one frame draws. */
+	protected List<String> shown() throws Exception
+	{
+		text.clear();
+		frames(1);
+		return text;
+	}
+
+	protected final List<String> text = new ArrayList<String>();
 
 	protected GameState screen() throws Exception
 	{
