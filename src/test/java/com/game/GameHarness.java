@@ -121,8 +121,7 @@ public abstract class GameHarness
 
 	private void touch(int action, float x, float y)
 	{
-		View view = activity.getGraphics() instanceof com.badlogic.gdx.backends.android.AndroidGraphics
-				? ((com.badlogic.gdx.backends.android.AndroidGraphics) activity.getGraphics()).getView() : null;
+		View view = ((com.badlogic.gdx.backends.android.AndroidGraphics) activity.getGraphics()).getView();
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
