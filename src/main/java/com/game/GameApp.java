@@ -32,6 +32,11 @@ public final class GameApp implements ApplicationListener
   
   public static boolean 						hasNewHighScore;
   public static int									highScoreValue;
+  // Set by com.vellelia.game1.AndroidLauncher (Play Games sign-in state, banner height, leaderboard
+  // top score); nothing in this version reads them.
+  public static int									login;
+  public static int									HEADER_HEIGHT_DISPLAY;
+  public static int									topScore;
 
 
   /**
@@ -68,6 +73,17 @@ public final class GameApp implements ApplicationListener
 	{
 		// The primitive is autoboxed, because the interface takes a Boolean.
 		platform.onFlag(isWebFlag);
+	}
+
+	//-----------------------------------------------------------------------------
+	public final void onBackPressed()
+	{
+		// The back key comes on the UI thread, so the change runs on the render thread: the main menu
+		// exits the app, any other screen goes back to the main menu (as the screens' BACK and Quit do).
+		Gdx.app.postRunnable(() -> {
+			if (currentScreen instanceof MainMenuScreen) Gdx.app.exit();
+			else setScreen(new MainMenuScreen(this));
+		});
 	}
 	
   

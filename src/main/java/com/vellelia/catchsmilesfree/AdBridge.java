@@ -10,7 +10,7 @@ import com.game.PlatformCallbacks;
 public final class AdBridge implements PlatformCallbacks
 {
 	private Context context;
-	Handler handler;
+	public Handler handler;
 	
 	public AdBridge(Context c)
 	{

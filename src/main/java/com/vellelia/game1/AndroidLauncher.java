@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.utils.ByteArray;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.LevelStartEvent;
 import com.facebook.appevents.AppEventsLogger;
+import com.game.GameApp;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -43,9 +43,11 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.vellelia.catchsmilesfree.AdBridge;
 import com.vellelia.catchsmilesfree.R;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -70,11 +72,11 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 	final int signInRequestCode = 5000;
 	final int achievementsRequestCode = 5001;
 
-	private static GameScreen game = null;
+	private static GameApp game = null;
 	private FirebaseAnalytics firebaseAnalytics = null;
 	private AppEventsLogger facebookAppEvents = null;
 
-	private static GameHost gameHost;
+	private static AdBridge gameHost;
 	private static View gameView;
 	private static RelativeLayout m_adLayout = null;
 
@@ -175,7 +177,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 				bannerAd.setVisibility(View.VISIBLE);
 				// Measured height is 0 until the banner has been laid out, so message 11 lets the
 				// game read it again later.
-				GameScreen.HEADER_HEIGHT_DISPLAY = bannerAd.getMeasuredHeight();
+				GameApp.HEADER_HEIGHT_DISPLAY = bannerAd.getMeasuredHeight();
 			}
 			break;
 		case 2: // load banner
@@ -195,7 +197,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 			break;
 		case 11: // update banner height
 			if (bannerAd != null) {
-				GameScreen.HEADER_HEIGHT_DISPLAY = bannerAd.getMeasuredHeight();
+				GameApp.HEADER_HEIGHT_DISPLAY = bannerAd.getMeasuredHeight();
 			}
 			break;
 		case 10: // show interstitial
@@ -310,9 +312,9 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 		} catch (Throwable th) {
 		}
 
-		gameHost = new GameHost(this);
-		// Set before GameScreen is created so the game can post ad messages from the start.
-		GameHost.launcherHandler = this.messageHandler;
+		gameHost = new AdBridge(this);
+		// Set before GameApp is created so the game can post ad messages from the start.
+		gameHost.handler = this.messageHandler;
 
 		getPackageManager();
 		m_adLayout = new RelativeLayout(this);
@@ -324,7 +326,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		game = new GameScreen(gameHost, this);
+		game = new GameApp(gameHost);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		gameView = initializeForView(game, config);
 		// The game view is the first child, so the banner added later in initAds draws on top of
@@ -471,19 +473,19 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 	@Override
 	public void onSignInFailed() {
 		System.out.println("sign in failed");
-		GameScreen.login = 3;
+		GameApp.login = 3;
 
 	}
 
 	@Override
 	public void onSignInSucceeded() {
 		System.out.println("sign in succeeded");
-		GameScreen.login = 2;
+		GameApp.login = 2;
 
 	}
 
 	/**
-	 * GameScreen.login is 1 while sign-in is pending. onSignInSucceeded sets 2, and onSignInFailed
+	 * GameApp.login is 1 while sign-in is pending. onSignInSucceeded sets 2, and onSignInFailed
 	 * or a failure to post sets 3.
 	 */
 	@Override
@@ -495,7 +497,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 
 				@Override
 				public void run() {
-					GameScreen.login = 1;
+					GameApp.login = 1;
 					playServices.beginUserInitiatedSignIn();
 
 				}
@@ -504,7 +506,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 
 		} catch (Exception e) {
 			System.out.println("Login in failed");
-			GameScreen.login = 3;
+			GameApp.login = 3;
 		}
 	}
 
@@ -566,7 +568,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 				final LeaderboardScoreBuffer buffer = scoresResult.getScores();
 
 				// Only the first entry of the loaded page is passed to the game.
-				GameScreen.leaderboard.setTopScore((int) buffer.get(0).getRawScore());
+				GameApp.topScore = (int) buffer.get(0).getRawScore();
 
 			}
 
@@ -672,14 +674,14 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 						"https://www.brightleaf.example/android/update/catch-smiles-free-googleplay.versionCode")
 								.openConnection().getInputStream();
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-				ByteArray byteArray = new ByteArray(32);
+				ByteArrayOutputStream byteArray = new ByteArrayOutputStream(32);
 				for (int i = bufferedInputStream.read(); i != -1; i = bufferedInputStream.read()) {
-					byteArray.add((byte) i);
+					byteArray.write(i);
 				}
 				// The body is decoded with the platform default charset and trimmed. A body of
 				// "42\n" therefore compares as 42 against an installed versionCode of 41 and shows
 				// the dialog.
-				versionString = new String(byteArray.items, 0, byteArray.size).trim();
+				versionString = byteArray.toString().trim();
 
 				// GET CURRENT VERSION
 				PackageManager manager = AndroidLauncher.this.getPackageManager();

@@ -1,0 +1,22 @@
+package com.vellelia.game1;
+
+/**
+ * Play Games calls the launcher offers the game: sign-in, the leaderboard and achievements.
+ */
+public interface PlayGamesBridge {
+	void signIn();
+
+	boolean isSignedIn();
+
+	void submitScore(int highScore);
+
+	void showScores();
+
+	void loadScores();
+
+	void showAchievements();
+
+	void unlockAchievement(int score);
+
+	void incrementAchievement(int score, int extra);
+}

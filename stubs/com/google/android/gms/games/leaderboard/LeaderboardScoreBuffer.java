@@ -1,0 +1,27 @@
+package com.google.android.gms.games.leaderboard;
+
+import java.util.List;
+
+/**
+ * Stand-in for a page of leaderboard scores, best first.
+ */
+public final class LeaderboardScoreBuffer
+{
+	public interface LeaderboardScore
+	{
+		long getRawScore();
+	}
+
+	private final List<Long> scores;
+
+	LeaderboardScoreBuffer(List<Long> scores)
+	{
+		this.scores = scores;
+	}
+
+	public LeaderboardScore get(int i)
+	{
+		long score = scores.get(i);
+		return () -> score;
+	}
+}
