@@ -81,8 +81,10 @@ public final class GameApp implements ApplicationListener
 		// The back key comes on the UI thread, so the change runs on the render thread: the main menu
 		// exits the app, any other screen goes back to the main menu (as the screens' BACK and Quit do).
 		Gdx.app.postRunnable(() -> {
-			if (currentScreen instanceof MainMenuScreen) Gdx.app.exit();
-			else setScreen(new MainMenuScreen(this));
+			if(currentScreen instanceof MainMenuScreen)
+				Gdx.app.exit();
+			else
+				setScreen(new MainMenuScreen(this));
 		});
 	}
 	

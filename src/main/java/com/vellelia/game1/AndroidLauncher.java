@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.utils.ByteArray;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.LevelStartEvent;
@@ -47,7 +48,6 @@ import com.vellelia.catchsmilesfree.AdBridge;
 import com.vellelia.catchsmilesfree.R;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -674,14 +674,14 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 						"https://www.brightleaf.example/android/update/catch-smiles-free-googleplay.versionCode")
 								.openConnection().getInputStream();
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-				ByteArrayOutputStream byteArray = new ByteArrayOutputStream(32);
+				ByteArray byteArray = new ByteArray(32);
 				for (int i = bufferedInputStream.read(); i != -1; i = bufferedInputStream.read()) {
-					byteArray.write(i);
+					byteArray.add((byte) i);
 				}
 				// The body is decoded with the platform default charset and trimmed. A body of
 				// "42\n" therefore compares as 42 against an installed versionCode of 41 and shows
 				// the dialog.
-				versionString = byteArray.toString().trim();
+				versionString = new String(byteArray.items, 0, byteArray.size).trim();
 
 				// GET CURRENT VERSION
 				PackageManager manager = AndroidLauncher.this.getPackageManager();
