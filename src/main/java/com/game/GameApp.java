@@ -214,6 +214,17 @@ public final class GameApp implements ApplicationListener
   public final void dispose()
   {
       currentScreen.hide();
+      // Release what create() loaded.
+      batch.dispose();
+      for (Texture texture : Assets.backgroundTextures)
+      	texture.dispose();
+      Assets.itemsTexture.dispose();
+      Assets.objectsTexture.dispose();
+      Assets.font.dispose();
+      Assets.clickSound.dispose();
+      Assets.pickupSound.dispose();
+      Assets.hitSound.dispose();
+      Assets.deathSound.dispose();
   }
 
 

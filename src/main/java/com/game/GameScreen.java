@@ -10,6 +10,8 @@ import com.badlogic.gdx.math.Rectangle;
 public final class GameScreen extends GameState {
 	// 0 ready, 1 running, 2 paused, 3 game over, 4 score, 5 high scores
 	int state = 0;
+	// Set when game over opens the name prompt, so later taps open no second one.
+	private boolean prompted = false;
 	private GameLevel logic = new GameLevel();
 	private Rectangle playButton = new Rectangle(174.0F, 760.0F, 140.0F, 40.0F);
 	private Rectangle soundButton = new Rectangle(0.0F, 760.0F, 70.0F, 40.0F);
@@ -93,7 +95,8 @@ public final class GameScreen extends GameState {
 			}
 			break;
 		case 3: // game over
-			if (Gdx.input.justTouched() && Gdx.input.justTouched()) {
+			if (Gdx.input.justTouched() && Gdx.input.justTouched() && !prompted) {
+				prompted = true;
 				// This method never leaves state 3. The listener gets this screen, and the prompt
 				// starts with the last name entered.
 				Gdx.input.getTextInput(new NameInputListener(this), "Enter Player Name", Settings.lastScoreName);
@@ -114,6 +117,7 @@ public final class GameScreen extends GameState {
 				game.playCount++;
 				logic.reset();
 				state = 0;
+				prompted = false;
 			}
 			break;
 		}

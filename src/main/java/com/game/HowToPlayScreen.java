@@ -125,8 +125,8 @@ public final class HowToPlayScreen extends GameState {
                     }
                     smileyY -= 65 * deltaTime;
                 } else if (stepTimer > 2) {
-                    // stepTimer is not reset here.
                     substep = 0;
+                    stepTimer = 0;
                 }
             }
         }

@@ -82,7 +82,7 @@ public final class Player extends Bubble
       if(position.y - size.y < 90)
         position.y = 90 + size.y;
       else 
-      if(position.x + size.x > 800 )
+      if(position.y + size.y > 800 )
         position.y = 800 - size.y;
     }
   }

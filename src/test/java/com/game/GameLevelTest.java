@@ -75,6 +75,16 @@ public class GameLevelTest extends GameHarness
 	}
 
 	@Test
+	public void pushedUpThePlayerStopsAtTheTopEdge() throws Exception
+	{
+		playing();
+		for (int i = 0; i < 300; i++)
+			level.update(1 / 60f, level.player.position.x, level.player.position.y - 60);
+		assertEquals(2, level.player.state);
+		assertEquals(800 - level.player.size.y, level.player.position.y, 0.001f);
+	}
+
+	@Test
 	public void zoomsPastTwiceTheScaleAndEveryFourthFadesToTheNextBackground() throws Exception
 	{
 		playing();
