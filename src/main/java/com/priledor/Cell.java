@@ -103,14 +103,13 @@ public final class Cell {
 	}
 
 	public final Cell fill() {
-		this.expandX = Float.valueOf(1.0f);
-		this.expandY = Float.valueOf(1.0f);
+		this.fillX = Integer.valueOf(1);
+		this.fillY = Integer.valueOf(1);
 		return this;
 	}
 
 	public final Cell center() {
-		this.fillX = Integer.valueOf(1);
-		this.fillY = Integer.valueOf(1);
+		this.align = Integer.valueOf(1); // 1 is center, as in libGDX's Align
 		return this;
 	}
 
