@@ -72,13 +72,13 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 	final int signInRequestCode = 5000;
 	final int achievementsRequestCode = 5001;
 
-	private static GameApp game = null;
+	private GameApp game = null;
 	private FirebaseAnalytics firebaseAnalytics = null;
 	private AppEventsLogger facebookAppEvents = null;
 
-	private static AdBridge gameHost;
-	private static View gameView;
-	private static RelativeLayout m_adLayout = null;
+	private AdBridge gameHost;
+	private View gameView;
+	private RelativeLayout m_adLayout = null;
 
 	private PlayServicesHelper playServices;
 	public boolean isReady = true;
@@ -210,7 +210,6 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 					Log.d("OK", "Interstitial.isLoaded == false -> ignore");
 				}
 			} else {
-				m_consentStatus = 1;
 				initAds();
 			}
 			break;
@@ -220,9 +219,11 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 	/**
 	 * Builds the banner and interstitial and starts loading both with the current consent choice.
 	 * The banner is added hidden at the bottom centre of m_adLayout, over the game view, so
-	 * m_adLayout must already exist.
+	 * m_adLayout must already exist. Only the first call builds them; later calls change nothing.
 	 */
 	private void initAds() {
+		if (bannerAd != null)
+			return;
 		logDebug("BRIGHTLEAF TAG1", "AdsInit m_consentStatus = " + m_consentStatus, 1);
 		MobileAds.initialize(AndroidLauncher.this, "YOUR_ADMOB_APP_ID");
 		bannerAd = new AdView(this);
@@ -456,6 +457,8 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (bannerAd != null)
+			bannerAd.destroy();
 	}
 
 	@Override
@@ -567,12 +570,13 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 
 				final LeaderboardScoreBuffer buffer = scoresResult.getScores();
 
-				// Only the first entry of the loaded page is passed to the game.
-				GameApp.topScore = (int) buffer.get(0).getRawScore();
+				// Only the first entry of the loaded page, if there is one, is passed to the game.
+				if (buffer.getCount() > 0)
+					GameApp.topScore = (int) buffer.get(0).getRawScore();
 
 			}
 
-			scoresResult.getScores();
+			scoresResult.getScores().release();
 
 		}
 
@@ -678,6 +682,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 				for (int i = bufferedInputStream.read(); i != -1; i = bufferedInputStream.read()) {
 					byteArray.add((byte) i);
 				}
+				bufferedInputStream.close();
 				// The body is decoded with the platform default charset and trimmed. A body of
 				// "42\n" therefore compares as 42 against an installed versionCode of 41 and shows
 				// the dialog.

@@ -37,6 +37,7 @@ import com.vellelia.catchsmilesfree.R;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -179,7 +180,11 @@ public class AndroidLauncherTest extends GameHarness
 		InterstitialAd interstitial = launcher.interstitialAd;
 		AdView banner = launcher.bannerAd;
 		assertTrue(interstitial.isLoaded());
-		assertNull(npa(banner.request));
+		assertEquals("1", npa(banner.request)); // consent not known yet: not personalized
+		Method initAds = AndroidLauncher.class.getDeclaredMethod("initAds"); // as the consent answer does later
+		initAds.setAccessible(true);
+		initAds.invoke(launcher);
+		assertSame(banner, launcher.bannerAd);
 		send(launcher, 1);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertFalse(banner.paused);
@@ -255,6 +260,7 @@ public class AndroidLauncherTest extends GameHarness
 		launcher.signIn();
 		idle();
 		assertEquals(2, GameApp.login);
+		launcher.loadScores(); // the leaderboard has no entries yet
 		playGames(launcher);
 		assertEquals(900, GameApp.topScore);
 		ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult(); // the latest first

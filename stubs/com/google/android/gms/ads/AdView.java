@@ -48,6 +48,12 @@ public class AdView extends View
 		paused = false;
 	}
 
+	/** Drops the loaded ad; the banner is not used again. */
+	public void destroy()
+	{
+		request = null;
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{

@@ -24,4 +24,15 @@ public final class LeaderboardScoreBuffer
 		long score = scores.get(i);
 		return () -> score;
 	}
+
+	public int getCount()
+	{
+		return scores.size();
+	}
+
+	/** Lets go of the page; the buffer is empty afterwards. */
+	public void release()
+	{
+		scores.clear();
+	}
 }

@@ -39,6 +39,7 @@ public class Leaderboards
 		if (best.containsKey(leaderboardId) && maxResults > 0)
 			scores.add(best.get(leaderboardId));
 		Status status = new Status(client.isConnected() ? 0 : 4);
+		LeaderboardScoreBuffer buffer = new LeaderboardScoreBuffer(scores);
 		LoadScoresResult result = new LoadScoresResult()
 		{
 			public Status getStatus()
@@ -48,7 +49,7 @@ public class Leaderboards
 
 			public LeaderboardScoreBuffer getScores()
 			{
-				return new LeaderboardScoreBuffer(scores);
+				return buffer;
 			}
 		};
 		return callback -> callback.onResult(result);
