@@ -135,6 +135,7 @@ public final class GameLevel
 		spawningT    = true;
 		removeS      = false;
 		removeU      = false;
+		removeUCount = 0;
 		removeT      = false;
 		state        = 0;
 		scale        =  1;
@@ -325,12 +326,14 @@ public final class GameLevel
 							{
 								bubblesU.remove(i);
 								c = true;
-								removeUCount = 1;
 								i = size + 1;
 							}
 						}
 						if (!c)
+						{
+							++removeUCount;
 							removeU = true;
+						}
 					}
 					else 
 					{
@@ -472,6 +475,7 @@ public final class GameLevel
 				bubblesS.remove(i);
 				removeS = false;
 				size = bubblesS.size();
+				--i;
 			}
 			else 
 			{
@@ -520,6 +524,7 @@ public final class GameLevel
 				bubblesT.remove(i);
 				removeT = false;
 				size = bubblesT.size();
+				--i;
 			}
 			else 
 			{
@@ -577,6 +582,7 @@ public final class GameLevel
 				if (removeUCount <= 0)
 					removeU = false;
 				size = bubblesU.size();
+				--i;
 			}
 			else 
 			{
