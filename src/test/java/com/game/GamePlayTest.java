@@ -29,7 +29,8 @@ public class GamePlayTest extends GameHarness
 		assertEquals(1, level.state);
 		assertEquals(2, level.player.state);
 		assertEquals(28, level.player.health, 0.001f);
-		assertTrue(level.player.position.y >= 296);
+		// It rose to the line at 296 (state 2); the scroll then pulls it down about 3 units a second.
+		assertTrue(level.player.position.y >= 290);
 
 		float x = level.player.position.x;
 		tapWorld(x - 60, level.player.position.y);
