@@ -76,11 +76,11 @@ public class Bubble
 		velocity.x = (GameApp.random.nextFloat() - 0.5f) * 20 + (GameApp.random.nextFloat() * 5);
 		velocity.y = (GameApp.random.nextFloat() - 0.5f) * 20 + (GameApp.random.nextFloat() * 5);
 		// scale must be at least 1, or nextInt receives 0 and throws. Example at scale 2:
-		// maxHealth is 48..75, and 60 gives points 8 * (30 - 23) = 56 plus frameCount.
+		// maxHealth is 48..75, and 60 gives points 8 * (30 - 23) = 56 plus zoomCount.
 		maxHealth = 24 * scale + GameApp.random.nextInt((int)scale * 14);
 		points = (int)(maxHealth / scale) - 23;
 		points = 8 * points;
-		points += GameApp.frameCount;
+		points += GameApp.zoomCount;
 		
 		// shape ranges from 0 to level.
 		shape = GameApp.random.nextInt(level + 1);

@@ -25,9 +25,9 @@ public final class GameApp implements ApplicationListener
 	public static Vector3							touchPoint;
 	public static Random							random;
 	
-  public static int									frameCount;
+  public static int									zoomCount;
 	public static float								deltaSum;  
-  public static float								playHeight;
+  public static float								playTime;
   public static int									playCount;
   
   public static boolean 						hasNewHighScore;
@@ -202,7 +202,7 @@ public final class GameApp implements ApplicationListener
       
       // Session counters are reset on every create() and are never persisted by Settings.
       deltaSum = 0;
-      playHeight = 0;
+      playTime = 0;
       playCount = 0;
       hasNewHighScore = false;
       highScoreValue = 0;

@@ -119,9 +119,8 @@ public final class GameLevel
 		uPhaseDir    =  1;
 		uStep        =  1;
 		uBias        = -1;
-		// frameCount counts zooms and is added to respawned bubble points, so it restarts with the
-		// level.
-		GameApp.frameCount = 0;
+		// zoomCount is added to respawned bubble points, so it restarts with the level.
+		GameApp.zoomCount = 0;
 		targetLength = 0;
 		stage        = 0;
 		scrolling    = false;
@@ -437,7 +436,7 @@ public final class GameLevel
 		{
 			targetLength = (int)(scale * 2);
 			scrolling = true;
-			GameApp.frameCount = GameApp.frameCount + 1;
+			GameApp.zoomCount = GameApp.zoomCount + 1;
 
 			// Every fourth zoom starts a background fade and resets stage, so the scroll speed
 			// factor stage + 1 cycles through 1 to 4.

@@ -113,7 +113,7 @@ public final class GameScreen extends GameState {
 		case 5: // high scores
 			if (Gdx.input.justTouched()) {
 				// Run totals are updated once per run, just before the level is reset.
-				game.playHeight += game.deltaSum;
+				game.playTime += game.deltaSum;
 				game.playCount++;
 				logic.reset();
 				state = 0;

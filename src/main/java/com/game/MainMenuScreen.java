@@ -133,10 +133,10 @@ public final class MainMenuScreen extends GameState
       if(Geometry.contains(exitButton, GameApp.touchPoint.x, GameApp.touchPoint.y))
       {
         // Settings are saved before leaving. The rate prompt appears after more than 3 plays with
-        // height over 600, or after more than 3 launches; otherwise the app exits.
+        // over 600 seconds of play, or after more than 3 launches; otherwise the app exits.
         Settings.save();
         Assets.playSound(Assets.clickSound);
-        if((GameApp.playCount > 3 && GameApp.playHeight > 600) || Settings.runCount > 3)
+        if((GameApp.playCount > 3 && GameApp.playTime > 600) || Settings.runCount > 3)
         	game.setScreen(new RatePromptScreen(game));
         else
         	Gdx.app.exit();

@@ -94,7 +94,7 @@ public class GameLevelTest extends GameHarness
 			level.player.health = 28 * 2 * level.scale;
 			run(90);
 			assertEquals(1 << zoom, level.scale, 0);
-			assertEquals(zoom, GameApp.frameCount);
+			assertEquals(zoom, GameApp.zoomCount);
 		}
 		assertEquals(1, field(GameLevel.class, "bgIndex").getInt(level));
 		assertEquals(2, field(GameLevel.class, "nextBgIndex").getInt(level));

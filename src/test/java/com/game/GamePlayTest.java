@@ -75,7 +75,7 @@ public class GamePlayTest extends GameHarness
 		tapWorld(240, 400);
 		assertEquals(0, screen.state);
 		assertEquals(1, GameApp.playCount);
-		assertEquals(played, GameApp.playHeight, 0.001f);
+		assertEquals(played, GameApp.playTime, 0.001f);
 		assertEquals(0, level.score);
 		assertEquals(0, level.state);
 

@@ -43,14 +43,14 @@ public class MenuScreensTest extends GameHarness
 
 		menu();
 		GameApp.playCount = 4;
-		GameApp.playHeight = 601;
+		GameApp.playTime = 601;
 		tapWorld(240, 200);
 		assertTrue(screen() instanceof RatePromptScreen);
 
 		prefs().edit().putInt("RunCount", 0).commit();
 		menu();
 		GameApp.playCount = 4;
-		GameApp.playHeight = 600;
+		GameApp.playTime = 600;
 		tapWorld(240, 200);
 		assertTrue(screen() instanceof MainMenuScreen);
 	}
