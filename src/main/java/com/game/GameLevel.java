@@ -38,8 +38,8 @@ public final class GameLevel
 	
 	private float scrollVelocity;     //The vertical infinite-scroll velocity.
 	private float gravity;            //Base scroll speed, multiplied by the stage.
-	private float idleTimer;          //Time since the last A bonus was assigned.
-	private float kTimer;             //Time since the last B bonus was assigned.
+	private float bonusATimer;        //Time since the last A bonus was assigned.
+	private float bonusBTimer;        //Time since the last B bonus was assigned.
 	private boolean bonusA;
 	private boolean bonusB;
 
@@ -56,9 +56,9 @@ public final class GameLevel
 	public  float scale;    //Current zoom scale; grows as the player grows.
 	public  int   score;            //Score.
 	private float growthRate;       //Rate at which the scale should grow.
-	private boolean scrolling;
+	private boolean zooming;
 	private boolean transitioning;    //Whether the level is in the process of transitioning.
-	private int     targetLength;     //Scale to grow to in the current zoom.
+	private int     targetScale;      //Scale to grow to in the current zoom.
 
 	private int     stage;
 	private float   regionX;
@@ -68,9 +68,9 @@ public final class GameLevel
 	private Vector2 offset;
 	
 	public  final Player player;
-	private List      bubblesS;
-	private List      bubblesT;
-	private List      bubblesU;
+	private List<Bubble> bubblesS;
+	private List<Bubble> bubblesT;
+	private List<Bubble> bubblesU;
 	
 
 	public GameLevel()
@@ -91,9 +91,9 @@ public final class GameLevel
 		offset = new Vector2(0, 0);
 		player = new Player();
 		
-		bubblesS = new ArrayList();
-		bubblesT = new ArrayList();
-		bubblesU = new ArrayList();
+		bubblesS = new ArrayList<Bubble>();
+		bubblesT = new ArrayList<Bubble>();
+		bubblesU = new ArrayList<Bubble>();
 		
 		// The lists and the player must exist first, since reset clears the lists and respawns the
 		// player.
@@ -121,12 +121,12 @@ public final class GameLevel
 		uBias        = -1;
 		// zoomCount is added to respawned bubble points, so it restarts with the level.
 		GameApp.zoomCount = 0;
-		targetLength = 0;
+		targetScale  = 0;
 		stage        = 0;
-		scrolling    = false;
+		zooming      = false;
 		transitioning= false;
-		idleTimer    = 0;
-		kTimer       = 0;
+		bonusATimer  = 0;
+		bonusBTimer  = 0;
 		bonusA       = false;
 		bonusB       = false;
 		spawningS    = true;
@@ -206,7 +206,7 @@ public final class GameLevel
 
 		// While zooming, scale grows by growthRate per second. The background region widens by
 		// half its base size per second on each side.
-		if (scrolling)
+		if (zooming)
 		{
 			scale = scale + growthRate * deltaTime;
 			
@@ -215,10 +215,10 @@ public final class GameLevel
 			float u2 = Assets.backgroundRegions[bgIndex].getU2();
 			float v2 = Assets.backgroundRegions[bgIndex].getV2();
 			
-			u  = (float) (u  - (double) (regionWidth * 0.5 * deltaTime));
-			v  = (float) (v  - (double) (regionHeight * 0.5 * deltaTime));
-			u2 = (float) (u2 + (double) (regionWidth * 0.5 * deltaTime));
-			v2 = (float) (v2 + (double) (regionHeight * 0.5 * deltaTime));
+			u  = (float) (u  - (regionWidth * 0.5 * deltaTime));
+			v  = (float) (v  - (regionHeight * 0.5 * deltaTime));
+			u2 = (float) (u2 + (regionWidth * 0.5 * deltaTime));
+			v2 = (float) (v2 + (regionHeight * 0.5 * deltaTime));
 			
 			Assets.backgroundRegions[bgIndex].setRegion(u, v, u2, v2);
 			
@@ -235,9 +235,9 @@ public final class GameLevel
 			// This block runs once per zoom. Scale snaps to the target and growthRate doubles (1,
 			// 2, 4...), so each zoom is faster. Each bubble set gains or loses one bubble, or
 			// switches direction.
-			if (scale >= targetLength)
+			if (scale >= targetScale)
 			{
-				scale = (float)targetLength;
+				scale = targetScale;
 				growthRate = growthRate * 2;
 				scrollVelocity = -(gravity * (stage + 1) * 1.6f);
 				//Handle adding/removing of bubbles.
@@ -274,7 +274,7 @@ public final class GameLevel
 						int size = bubblesS.size();
 						for (int i = 0; i < size; ++i)
 						{
-							Bubble t = (Bubble)bubblesS.get(i);
+							Bubble t = bubblesS.get(i);
 							if (t.position.y >= 832 || t.position.y <= 32)
 							{
 								bubblesS.remove(i);
@@ -320,7 +320,7 @@ public final class GameLevel
 						int size = bubblesU.size();
 						for (int i = 0; i < size; ++i)
 						{
-							Bubble t = (Bubble)bubblesU.get(i);
+							Bubble t = bubblesU.get(i);
 							if (t.position.y >= 832 || t.position.y <= 32)
 							{
 								bubblesU.remove(i);
@@ -362,7 +362,7 @@ public final class GameLevel
 						int size = bubblesT.size();
 						for (int i = 0; i < size; ++i)
 						{
-							Bubble t = (Bubble)bubblesT.get(i);
+							Bubble t = bubblesT.get(i);
 							if (t.position.y >= 832 || t.position.y <= 32)
 							{
 								bubblesT.remove(i);
@@ -401,16 +401,16 @@ public final class GameLevel
 				
 				// The bound is deltaSum / 240 + 2, so for the first 240 seconds this roll always
 				// passes. At 720 seconds it passes 3 times in 5.
-				if (bubblesS.size() > 8 && GameApp.random.nextInt((int)(GameApp.deltaSum / 240) + 2) <= 2 && idleTimer > 45)
+				if (bubblesS.size() > 8 && GameApp.random.nextInt((int)(GameApp.deltaSum / 240) + 2) <= 2 && bonusATimer > 45)
 					bonusA = GameApp.random.nextBoolean();
 				
-				scrolling = false;
+				zooming = false;
 			}
 		}
 		
 		player.inputX = inputX;
 		player.inputY = inputY;
-		player.move(deltaTime, offset.x, offset.y, scale, scrolling);
+		player.move(deltaTime, offset.x, offset.y, scale, zooming);
 		
 		// Play starts and the background scroll begins once the player reports state 2.
 		if (state == 0 && player.state == 2)
@@ -431,11 +431,11 @@ public final class GameLevel
 		}
 		
 		//Start zooming out once the player has grown past twice the current scale.
-		int str_size = (int)Math.floor(player.health / player.maxHealth);
-		if (!scrolling && str_size >= (int)(scale * 2))
+		int growth = (int)Math.floor(player.health / player.maxHealth);
+		if (!zooming && growth >= (int)(scale * 2))
 		{
-			targetLength = (int)(scale * 2);
-			scrolling = true;
+			targetScale = (int)(scale * 2);
+			zooming = true;
 			GameApp.zoomCount = GameApp.zoomCount + 1;
 
 			// Every fourth zoom starts a background fade and resets stage, so the scroll speed
@@ -450,22 +450,22 @@ public final class GameLevel
 			}
 		}
 		
-		idleTimer = idleTimer + deltaTime;
-		kTimer    = kTimer    + deltaTime;
+		bonusATimer = bonusATimer + deltaTime;
+		bonusBTimer = bonusBTimer + deltaTime;
 		
 		// 5 * 6 is 30 seconds. The modulo window stays true for a whole second of deltaSum, so the
 		// coin is retried every frame of that second until bonusA is set.
-		if (idleTimer > 5 * 6 && bubblesS.size() > 7 && (((int)GameApp.deltaSum + 1) % 90) == 0 && !bonusA)
+		if (bonusATimer > 5 * 6 && bubblesS.size() > 7 && (((int)GameApp.deltaSum + 1) % 90) == 0 && !bonusA)
 			bonusA = GameApp.random.nextBoolean();
 
-		if (kTimer    > 5 * 6 && bubblesS.size() > 7 && (((int)GameApp.deltaSum + 1) % 120) == 0 && !bonusB)
+		if (bonusBTimer > 5 * 6 && bubblesS.size() > 7 && (((int)GameApp.deltaSum + 1) % 120) == 0 && !bonusB)
 			bonusB = GameApp.random.nextBoolean();
 
 		//Handle removing of s-bubbles once off-screen.
 		int size = bubblesS.size();
 		for (int i = 0; i < size; ++i)
 		{
-			Bubble t = (Bubble)bubblesS.get(i);
+			Bubble t = bubblesS.get(i);
 			
 			// Only one bubble is removed per frame, because removeS is cleared on the first
 			// removal.
@@ -479,7 +479,7 @@ public final class GameLevel
 			else 
 			{
 				//Advance the bubble position using the current offset values.
-				t.move(deltaTime, offset.x, offset.y, scale, scrolling);
+				t.move(deltaTime, offset.x, offset.y, scale, zooming);
 				//Process potential collision with player.
 				Vector2 dist = new Vector2(player.position);
 				dist.sub(t.position);
@@ -516,7 +516,7 @@ public final class GameLevel
 		size = bubblesT.size();
 		for (int i = 0; i < size; ++i)
 		{
-			Bubble t = (Bubble)bubblesT.get(i);
+			Bubble t = bubblesT.get(i);
 			
 			if (removeT && (t.position.y >= 832 || t.position.y <= 32))
 			{
@@ -529,7 +529,7 @@ public final class GameLevel
 			{
 				//Maintain bubble movement transitions.
 				if (t.state != 3)
-					t.move(deltaTime, offset.x, offset.y, scale, scrolling);
+					t.move(deltaTime, offset.x, offset.y, scale, zooming);
 				else
 					t.resolveCollision(deltaTime, player.position.x, player.position.y, player.health, scale);
 				//Apply the penalty once the bubble has been fully absorbed.
@@ -570,7 +570,7 @@ public final class GameLevel
 		size = bubblesU.size();
 		for (int i = 0; i < size; ++i)
 		{
-			Bubble t = (Bubble)bubblesU.get(i);
+			Bubble t = bubblesU.get(i);
 			
 			// Deferred U removals take bubbles that have left below y -32, as many as
 			// removeUCount.
@@ -590,18 +590,18 @@ public final class GameLevel
 				if (bonusA && t.position.y >= 832 && t.position.x > 96 && t.position.x < 384)
 				{
 					t.kind   = 1;
-					idleTimer = 0;
+					bonusATimer = 0;
 					bonusA   = false;
 				}
 				if (bonusB && t.position.y >= 832 && t.position.x > 96 && t.position.x < 384)
 				{
 					t.kind   = 2;
-					kTimer    = 0;
+					bonusBTimer = 0;
 					bonusB   = false;
 				}
 				//Maintain bubble movement transitions.
 				if (t.state != 3)
-					t.move(deltaTime, offset.x, offset.y, scale, scrolling);
+					t.move(deltaTime, offset.x, offset.y, scale, zooming);
 				else
 					t.resolveCollision(deltaTime, player.position.x, player.position.y, player.health, scale);
 				//Score once the bubble has been fully absorbed.
@@ -647,7 +647,7 @@ public final class GameLevel
 			size = bubblesS.size();
 			for (int i = 0; i < size; ++i)
 			{
-				Bubble t = (Bubble)bubblesS.get(i);
+				Bubble t = bubblesS.get(i);
 				
 				{
 					Bubble next = new Bubble();
@@ -720,7 +720,7 @@ public final class GameLevel
 		int size = bubblesS.size();
 		for (int i = 0; i < size; ++i)
 		{
-			Bubble b = (Bubble)bubblesS.get(i);
+			Bubble b = bubblesS.get(i);
 			if (b.shape == 0)
 				GameApp.batch.draw(Assets.bubbleS0, b.position.x - b.size.x / 2, b.position.y - b.size.y / 2, b.size.x, b.size.y);
 			else
@@ -729,7 +729,7 @@ public final class GameLevel
 		size = bubblesT.size();
 		for (int i = 0; i < size; ++i)
 		{
-			Bubble b = (Bubble)bubblesT.get(i);
+			Bubble b = bubblesT.get(i);
 			if (b.shape == 0)
 				GameApp.batch.draw(Assets.bubbleT0, b.position.x - b.size.x / 2, b.position.y - b.size.y / 2, b.size.x, b.size.y);
 			else
@@ -738,7 +738,7 @@ public final class GameLevel
 		size = bubblesU.size();
 		for (int i = 0; i < size; ++i)
 		{
-			Bubble b = (Bubble)bubblesU.get(i);
+			Bubble b = bubblesU.get(i);
 			// A kind 2 bonus replaces the texture, while kind 1 keeps it and adds a glow.
 			if (b.kind == 2)
 			{
