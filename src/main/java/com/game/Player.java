@@ -47,7 +47,7 @@ public final class Player extends Bubble
   }
   
   //-----------------------------------------------------------------------------
-  private final void updateMovement(float delta, float scale, boolean isFlaged)
+  private final void updateMovement(float delta, float scale, boolean homing)
   {
   	// The normalized direction is scaled per frame. At 60 fps (delta ~0.0167) this gives about
   	// 0.83 units per unit of velocity2.
@@ -56,15 +56,15 @@ public final class Player extends Bubble
   	position.x -= velocity2.x * smallFactor;
     position.y -= velocity2.y * smallFactor;
     
-    if(isFlaged)
+    if(homing)
     {
     	// Pull toward the screen center
-      Vector2 tmpPosition = new Vector2(position.x - 240, position.y - 400);
-      tmpPosition.nor();
-      tmpPosition.x *= 512/8;
-      tmpPosition.y *= 512/8;
-      position.x -= tmpPosition.x * delta;
-      position.y -= tmpPosition.y * delta;
+      Vector2 center = new Vector2(position.x - 240, position.y - 400);
+      center.nor();
+      center.x *= 512/8;
+      center.y *= 512/8;
+      position.x -= center.x * delta;
+      position.y -= center.y * delta;
     }
     
     
@@ -112,10 +112,10 @@ public final class Player extends Bubble
   
   //-----------------------------------------------------------------------------
   @Override
-  public final void respawn(float spawnX)
+  public final void respawn(float scale)
   {
     // Respawns at bottom centre (240, 10) with movement, size and stage timer reset.
-    super.respawn(spawnX);
+    super.respawn(scale);
 
     position.x = 480/2;
     position.y = 10;
@@ -137,7 +137,7 @@ public final class Player extends Bubble
   
   //-----------------------------------------------------------------------------
   @Override
-  public final void move(float delta, float time, float bias, float scale, boolean isFlaged)
+  public final void move(float delta, float offsetX, float offsetY, float scale, boolean homing)
   {
   	//*******************
   	//* Flash Life Check
@@ -176,17 +176,17 @@ public final class Player extends Bubble
   	velocity2.y *= speedFactor - maxSpeed * 4.5f * delta;		      //* Bounce Up/Down
 
   	// Slide Side
-  	velocity2.x += (velocity.x + time) * 0.0005f;
+  	velocity2.x += (velocity.x + offsetX) * 0.0005f;
   	// Slide Up/Down
-  	velocity2.y += (velocity.y + bias * 1.0f) * 0.001f;
+  	velocity2.y += (velocity.y + offsetY) * 0.001f;
     
 
-    // States 0 and 3 call Bubble.move with zero time and bias; states 1 and 2 use this class's own
+    // States 0 and 3 call Bubble.move with zero offsets; states 1 and 2 use this class's own
     // movement.
     switch(state)
     {
 	    case 0:
-	      super.move(delta, 0, 0, scale, isFlaged);
+	      super.move(delta, 0, 0, scale, homing);
 	      break;
 	    
 	    case 1: //* Steps Up On screen
@@ -194,7 +194,7 @@ public final class Player extends Bubble
 	        position.y += 120 * delta;
 	      else
 	        state = 2;  
-	      updateMovement(delta, scale, isFlaged);
+	      updateMovement(delta, scale, homing);
 	      break;
 	      
 	    case 2: //* On Screen Normal Slide
@@ -220,11 +220,11 @@ public final class Player extends Bubble
         size.x = health * 2 * 1.0f / scale;
         size.y = health * 2 * 1.0f / scale;
 	      
-	      updateMovement(delta, scale, isFlaged);
+	      updateMovement(delta, scale, homing);
 	      break;
 	      
 	    case 3:
-	      super.move(delta, 0, 0, scale, isFlaged);
+	      super.move(delta, 0, 0, scale, homing);
 	      break;
     }
 
