@@ -49,7 +49,7 @@ public final class GameApp implements ApplicationListener
   //-----------------------------------------------------------------------------
   public GameApp(PlatformCallbacks platform)
   {
-  	// Every URL and flag request is forwarded here, and no null check is made.
+  	// Every URL and banner request is forwarded here, and no null check is made.
   	this.platform = platform;
   }
 	//-----------------------------------------------------------------------------
@@ -69,10 +69,10 @@ public final class GameApp implements ApplicationListener
   }
   
 	//-----------------------------------------------------------------------------
-	public final void setFlag(boolean isWebFlag)
+	public final void setAdVisible(boolean visible)
 	{
 		// The primitive is autoboxed, because the interface takes a Boolean.
-		platform.onFlag(isWebFlag);
+		platform.setAdVisible(visible);
 	}
 
 	//-----------------------------------------------------------------------------

@@ -20,7 +20,7 @@ public final class GameScreen extends GameState {
 
 	public GameScreen(GameApp game) {
 		super(game);
-		this.game.setFlag(true);
+		this.game.setAdVisible(true);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class MainMenuScreen extends GameState
     facebookButton =   new Rectangle(140, 40, 72, 72);
     tweetButton =      new Rectangle(245, 40, 72, 72);
     
-    game.setFlag(false);
+    game.setAdVisible(false);
   }
 
   //-----------------------------------------------------------------------------

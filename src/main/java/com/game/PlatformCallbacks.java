@@ -1,10 +1,11 @@
 package com.game;
 
 /**
- * Hooks implemented by the host platform. GameApp forwards URL opening and the flag to it.
+ * Hooks implemented by the host platform. GameApp forwards URL opening and the banner's visibility
+ * to it.
  */
 public interface PlatformCallbacks
 {
 	public abstract void openUrl(String url);
-	public abstract void onFlag(Boolean isWebFlag);
+	public abstract void setAdVisible(Boolean visible);
 }

@@ -48,9 +48,9 @@ public final class RatePromptScreen extends GameState {
         facebookRect = new Rectangle(160, 340, 72, 72);
         tweeterRect = new Rectangle(265, 340, 72, 72);
 
-        // The prompt is marked as shown as soon as it is built, whichever variant it ended up as,
+        // The banner is shown as soon as the prompt is built, whichever variant it ended up as,
         // including 4.
-        game.setFlag(true);
+        game.setAdVisible(true);
     }
 
     @Override

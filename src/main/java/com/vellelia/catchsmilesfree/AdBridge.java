@@ -18,7 +18,7 @@ public final class AdBridge implements PlatformCallbacks
 	}
 	
 	@Override
-	public final void onFlag(Boolean visible)
+	public final void setAdVisible(Boolean visible)
 	{
 		final int state;
 		state = (visible)?1:0;

@@ -31,7 +31,7 @@ public class Game1Activity extends AndroidApplication
 	{
 		super.onCreate(savedInstanceState);
 		bridge = new AdBridge(this);
-		// Set before GameApp gets the bridge, so onFlag never meets a null handler.
+		// Set before GameApp gets the bridge, so setAdVisible never meets a null handler.
 		bridge.handler = this.handler;
 
 		RelativeLayout layout = new RelativeLayout(this);

@@ -16,7 +16,7 @@ final class VisibilityHandler extends Handler
 	// 0 hides the ad, 1 shows it
 	@Override
 	public final void handleMessage(final Message msg) {
-		// Codes match AdBridge.onFlag: 1 is visible, 0 is gone; other codes are ignored.
+		// Codes match AdBridge.setAdVisible: 1 is visible, 0 is gone; other codes are ignored.
 		switch (msg.what){
 		case 0:
 			activity.adView.setVisibility(View.GONE);
