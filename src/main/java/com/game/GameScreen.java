@@ -181,9 +181,9 @@ public final class GameScreen extends GameState {
 			if (logic.player.kind == 2) {
 				// Remaining shield fraction times 480; 2.5 of 5 gives 240. The background strip is
 				// drawn first so the bar sits on it.
-				float ShieldBar = logic.player.flashTimer / logic.player.flashDuration * 480.0F;
+				float shieldBar = logic.player.flashTimer / logic.player.flashDuration * 480.0F;
 				game.batch.draw(Assets.itemsTexture, 0.0F, 734.0F, 480.0F, 12.0F, 0, 501, 480, 10,false, false);
-				game.batch.draw(Assets.itemsTexture, 0.0F, 736.0F, (int) ShieldBar, 8.0F, 420, 85, 10,10, false, false);
+				game.batch.draw(Assets.itemsTexture, 0.0F, 736.0F, (int) shieldBar, 8.0F, 420, 85, 10,10, false, false);
 			}
 
 			break;

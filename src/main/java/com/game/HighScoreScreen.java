@@ -46,7 +46,7 @@ public final class HighScoreScreen extends GameState
     
     int startPosX = 25; 
     // Rows start at y = 640 and go down 45 units each. The tenth row lands at 640 - 9 * 45 = 235.
-    int upToY = 640;
+    int rowY = 640;
     int lineHeight = 45;
     
     
@@ -71,12 +71,12 @@ public final class HighScoreScreen extends GameState
     		xOffset = 15;
     		
     	
-      Assets.font.draw(GameApp.batch, " " + (i + 1) + ". " + Settings.highScoreNames[i], startPosX - xOffset, upToY);
+      Assets.font.draw(GameApp.batch, " " + (i + 1) + ". " + Settings.highScoreNames[i], startPosX - xOffset, rowY);
       BitmapFont.TextBounds scoreBounds = Assets.font.getBounds("" + Settings.highScores[i]);
       // Scores are right-aligned, 25 units from the right edge.
-      Assets.font.draw(GameApp.batch, "" + Settings.highScores[i], 480 - scoreBounds.width - 25, upToY);
+      Assets.font.draw(GameApp.batch, "" + Settings.highScores[i], 480 - scoreBounds.width - 25, rowY);
       
-      upToY -= lineHeight; 
+      rowY -= lineHeight; 
     }
 
     Assets.font.setScale(0.52f, 0.52f);

@@ -55,7 +55,7 @@ public final class Settings
   }
   
   //-----------------------------------------------------------------------------
-  public static void addHighScore(int myscore, String name)
+  public static void addHighScore(int score, String name)
   {
     // Sort and insert new score
     newEntryIndex = -1;
@@ -64,14 +64,14 @@ public final class Settings
     {
       // A new score goes ahead of equal scores held by other names, and after an equal score under
       // the same name. The last entry falls off. If no slot qualifies, newEntryIndex stays -1.
-      if(highScores[i] < myscore || (highScores[i] == myscore && highScoreNames[i].equals(name) == false))
+      if(highScores[i] < score || (highScores[i] == score && highScoreNames[i].equals(name) == false))
       {
         for(int j = 10-1; j > i; j--)
         {
           highScores[j] = highScores[j - 1];
           highScoreNames[j] = highScoreNames[j - 1];
         }
-        highScores[i] = myscore;
+        highScores[i] = score;
         highScoreNames[i] = name;
         newEntryIndex = i;
         
@@ -79,7 +79,7 @@ public final class Settings
         if(i < 3)
         {
         	GameApp.hasNewHighScore = true;
-        	GameApp.highScoreValue = myscore;
+        	GameApp.highScoreValue = score;
         }
         
         break;

@@ -595,9 +595,9 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 	 * Maps achievement index 0 to 4 onto the five score achievements; other values are ignored.
 	 */
 	@Override
-	public void unlockAchievement(int score) {
+	public void unlockAchievement(int index) {
 		if (playServices.isSignedIn()) {
-			switch (score) {
+			switch (index) {
 
 			case 0:
 				Games.Achievements.unlock(playServices.getApiClient(), getString(R.string.achievement_reach_1000_scores));
@@ -627,9 +627,9 @@ public class AndroidLauncher extends AndroidApplication implements PlayServicesH
 	 * values are ignored.
 	 */
 	@Override
-	public void incrementAchievement(int score, int extra) {
+	public void incrementAchievement(int index, int extra) {
 		if (playServices.isSignedIn()) {
-			switch (score) {
+			switch (index) {
 
 			case 5:
 				Games.Achievements.increment(playServices.getApiClient(),

@@ -16,7 +16,7 @@ public interface PlayGamesBridge {
 
 	void showAchievements();
 
-	void unlockAchievement(int score);
+	void unlockAchievement(int index);
 
-	void incrementAchievement(int score, int extra);
+	void incrementAchievement(int index, int extra);
 }
