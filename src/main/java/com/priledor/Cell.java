@@ -11,7 +11,7 @@ public final class Cell {
 	int padX, padY;
 	int actorX, actorY, actorWidth, actorHeight;
 	Boolean ignored;
-	private final Table toolkit;
+	private final Table table;
 	String minWidthKey, minHeightKey;
 	String maxWidthKey, maxHeightKey;
 	String prefWidthKey, prefHeightKey;
@@ -25,15 +25,15 @@ public final class Cell {
 	boolean endRow;
 	int colspan, rowspan;
 
-	Cell(Table toolkit) {
-		this.toolkit = toolkit;
+	Cell(Table table) {
+		this.table = table;
 	}
 
 	/**
 	 * Default settings. A null pad or space spec means the value is unset.
 	 */
-	static Cell create(Table tiledPane) {
-		Cell cell = new Cell(tiledPane);
+	static Cell create(Table table) {
+		Cell cell = new Cell(table);
 		cell.minWidthKey = "min";
 		cell.minHeightKey = "min";
 		cell.prefWidthKey = "pref";
@@ -63,7 +63,7 @@ public final class Cell {
 		if (widget == null)
 			throw new IllegalArgumentException("widget cannot be null.");
 		// The widget field is not set here; the table's toolkit assigns it.
-		this.toolkit.toolkit.setWidget(this.toolkit, this, widget);
+		this.table.toolkit.setWidget(this.table, this, widget);
 		return this;
 	}
 
@@ -103,13 +103,13 @@ public final class Cell {
 	}
 
 	public final Cell fill() {
-		this.fillX = Integer.valueOf(1);
-		this.fillY = Integer.valueOf(1);
+		this.fillX = 1;
+		this.fillY = 1;
 		return this;
 	}
 
 	public final Cell center() {
-		this.align = Integer.valueOf(1); // 1 is center, as in libGDX's Align
+		this.align = 1; // 1 is center, as in libGDX's Align
 		return this;
 	}
 
